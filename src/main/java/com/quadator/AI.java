@@ -1,0 +1,229 @@
+package com.quadator;
+
+import java.lang.reflect.Array;
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * Alpha-beta search for the computer (player 1, maximizing) against the user (player 2,
+ * minimizing), run on a byte copy of the board.
+ */
+public class AI {
+    private Cell[][] maingrid;
+    private byte[][] grid;
+    /**
+     * Eight (step, step) pairs; isGameWin adds the first to the column and the second to the row.
+     */
+    private final byte direction[][] = {{0,1},{1,1},{1,0},{1,-1},{0,-1},{-1,-1},{-1,0},{-1,1}};
+    /**
+     * Depth at which the search stops and scores the position; the constructor overwrites it.
+     */
+    int deep=2;
+    int maxscore;int player;
+    Node root,selectnode;
+    public AI(Cell[][] board,int debug){
+        // Copy of the owners, so the search can place and lift stones without touching the real
+        // cells.
+        deep=debug;grid= (byte[][]) Array.newInstance(byte.class, Cell.row,Cell.col);
+        for(int y=0;y<Cell.row;y++){for(int x=0;x<Cell.col;x++){grid[y][x]=board[y][x].get_Player();}}
+        // Root is marked player 2, so the first ply searched is the computer's.
+        root=new Node(grid,0,0,2);
+        maingrid=board;
+    }
+    public boolean isGrid(int x,int y){return (x>=0&&x<Cell.row&&y>=0&&y<Cell.col);}
+    public void getPosibleMoves(Node x,int moveplayer){
+        // One child per column that still has an empty cell, placed on that column's lowest empty
+        // row; children share this grid.
+        for(int i = 0; i < Cell.col; i++){if((isPosibleMove(0, i,moveplayer))==true){byte h=get_row(i);Node temp=new Node(grid,h,i,moveplayer);temp.parent=x;x.pmove.add(temp);}}
+    }public byte get_row(int i){int h=0;for(byte p=0;p<Cell.row;p++){if(grid[p][i]==0){h=p;}}return (byte) h;}
+    public boolean isColloumMoveable(int col){for(int x=0;x<Cell.row;x++){if(grid[x][col]==0){return true;}}return false;}
+    public boolean isPosibleMove(int x,int y,int forplayer){
+        if(isGrid(x, y)==false){return false;}
+        if(isColloumMoveable(y)==false){return false;}
+        return true;
+    }
+    // Lowest empty cell of column y on the real board.
+    public Cell get_GridCell(int x, int y) {
+        int h=0;for(int i=0;i<Cell.row;i++){if(maingrid[i][y].get_Player()==0){h=i;}}return maingrid[h][y];
+    }
+    public Cell alphabeta(int deep){
+        maxscore=Integer.MIN_VALUE;selectnode=null;
+        alphabetahelper(deep, root, Integer.MIN_VALUE, Integer.MAX_VALUE);
+        for(int i=0;i<(root.pmove.size());i++){
+            Node temp2=root.pmove.get(i);
+            if(maxscore<temp2.score){maxscore=temp2.score;selectnode=temp2;}
+        }
+        // Pick randomly among the equally best moves.
+        ArrayList<Node> a=new ArrayList<Node>();
+        for(int i=0;i<(root.pmove.size());i++){
+            Node temp2=root.pmove.get(i);
+            if(maxscore==temp2.score){
+                a.add(temp2);}
+        }
+        // Needs at least one legal move at the root; with none, nextInt(0) throws.
+        selectnode=a.get(new Random(System.nanoTime()).nextInt(a.size()));
+        return get_GridCell(selectnode.row,selectnode.col);
+    }
+    public boolean isGameWin(int player){
+        for(int i=0;i<Cell.row;i++){
+            for(int h=0;h<Cell.col;h++){
+                if(grid[i][h]==player){
+                    int wincount;
+                    // Each stone is tried as the start of a run in all eight directions; four in a
+                    // row wins.
+                    for(byte d = 0; d < 8; d++){
+                        wincount=0;byte goX=direction[d][0];byte goY=direction[d][1];int x=i,y =h;
+                        while(grid[x][y]==player){wincount++;
+                            if (wincount>= 4) {
+                                return true;
+                            }y+=goX;x+=goY;
+                            if(isGrid(x,y)==false){break;}
+                        }
+                    }
+                }
+            }
+        }return false;
+    }
+    // Computer's potential minus the user's potential.
+    private int positionEvaluate(Node x) {
+        int pooints = 0;
+        for (int row = 0; row < Cell.row; row++) {
+            // Lower rows can only start horizontal or upward lines, which need col <= Cell.col-4,
+            // so the other columns add nothing.
+            if (row <= Cell.row- 4) {
+                for (int col = 0; col < Cell.col; col++) {
+                    pooints -= score(row, col,2);
+                }
+            } else{
+                for (int col = 0; col <= Cell.col - 4; col++) {
+                    pooints -= score(row, col,2);
+                }}}
+        for (int row = 0; row < Cell.row; row++) {
+            if (row <= Cell.row- 4) {
+                for (int col = 0; col < Cell.col; col++) {
+                    pooints += score(row, col,1);
+                }
+            } else{
+                for (int col = 0; col <= Cell.col - 4; col++) {
+                    pooints += score(row, col,1);
+                }
+            }
+        }
+        // Stored on the node as well, because the caller reads child scores.
+        return x.score=pooints;
+    }
+    // Sums the fourth power of the player's stones in each line of four starting at (x,y) that holds no enemy stone.
+    public int score(int x,int y,int player){
+        int score=0;
+        // Any window holding an enemy stone adds nothing.
+        int enemy;if(player==1){enemy=2;}else{enemy=1;}
+        //Check vertical downwards
+        if (x <= Cell.row- 4) {
+            int hold=x;
+            boolean ok=true;int add=0;
+            while(hold<x+4) {
+                if(grid[hold][y]==enemy){ok=false;}
+                if(grid[hold][y]==player){add++;}
+                hold++;
+            }
+            if(ok==true){
+                // Fourth power favours nearly full lines: 1 stone adds 1, 2 add 16, 3 add 81, 4
+                // add 256.
+                score+=add*add*add*add;
+            }
+            //Check diagonal downwards to the right
+            if (y <= Cell.col - 4) {hold=x;ok=true;
+                int k=y;add=0;
+                while(hold<x+4) {
+                    if(grid[hold][k]==enemy){ok=false;}
+                    if(grid[hold][k]==player){add++;}
+                    hold++;k++;
+                }
+                if(ok==true){
+                    score+=add*add*add*add;
+                }
+            }
+        }
+        //Check horizontal to the right
+        if (y <= Cell.col - 4) {
+            int hold=y;
+            boolean ok=true;int add=0;
+            while(hold<y+4) {
+                if(grid[x][hold]==enemy){ok=false;}
+                if(grid[x][hold]==player){add++;}
+                hold++;
+            }
+            if(ok==true){
+                score+=add*add*add*add;
+            }
+            //Check diagonal upwards
+            if (x > 2) {
+                hold=y;ok=true;
+                int k=x;add=0;
+                while(hold<y+4) {
+                    if(grid[k][hold]==enemy){ok=false;}
+                    if(grid[k][hold]==player){add++;}
+                    hold++;k--;
+                }
+                if(ok==true){
+                    score+=add*add*add*add;
+                }
+            }
+        }
+        return score;
+    }
+    public int alphabetahelper(int deep,Node root,int alpha, int beta){
+        // Counting runs from the argument given to alphabeta up to this.deep.
+        if(deep==this.deep){
+            return positionEvaluate(root);
+        }
+        // Players alternate: the side to move is the opposite of the one that made this node's
+        // move.
+        int moveplayer;if(root.player==1){moveplayer=2;}else{moveplayer=1;}
+        getPosibleMoves(root,moveplayer);
+        if(root.pmove.isEmpty()==true){
+            return positionEvaluate(root);
+        }
+        if(moveplayer==1) {
+            int bestscore=Integer.MIN_VALUE;
+            for (int i = 0; i < (root.pmove.size()); i++) {
+                root.pmove.get(i).Redo();
+                // Immediate win; undo first so the shared grid is left unchanged. Earlier wins
+                // score more: depth 0 gives 1200, depth 2 gives 800. With depths 2 to 6 from the
+                // engine, deep here is at most 5, so the value stays positive.
+                if(isGameWin(1)==true){root.pmove.get(i).Undo();return root.score=(6-deep)*200;}
+                int score = alphabetahelper(deep + 1, root.pmove.get(i), alpha, beta);
+                root.pmove.get(i).Undo();if (score > alpha) {
+                    alpha = score;
+                }
+                // Child scores were set by the recursive call, either by evaluation or by its own
+                // best score.
+                if(root.pmove.get(i).score>bestscore){bestscore=root.pmove.get(i).score;}
+                // Only under the root: grandchildren are dropped after each child is searched,
+                // while root.pmove is kept for alphabeta to read.
+                if (root.parent == null) {
+                    root.pmove.get(i).pmove.clear();    // Clear the High Depth Arraylist.
+                }
+                if (alpha >= beta) {
+                    break;
+                }
+            }root.score=bestscore;return alpha;
+        }else{
+            int bestscore=Integer.MAX_VALUE;
+            for (int i = 0; i < (root.pmove.size()); i++) {
+                root.pmove.get(i).Redo();
+                // User wins weigh double the computer's at the same depth, e.g. depth 1 gives
+                // -2000 against 1000.
+                if(isGameWin(2)==true){root.pmove.get(i).Undo();return root.score=-((6-deep)*400);}
+                int score = alphabetahelper(deep + 1, root.pmove.get(i), alpha, beta);
+                root.pmove.get(i).Undo();if (score < beta) {
+                    beta = score;
+                }
+                if(root.pmove.get(i).score<bestscore){bestscore=root.pmove.get(i).score;}
+                if (alpha >= beta) {
+                    break;
+                }
+            }root.score=bestscore;return beta;
+        }
+    }
+}
