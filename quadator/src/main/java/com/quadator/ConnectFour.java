@@ -105,6 +105,7 @@ public void onCreate(Bundle savedInstanceState) {
 						// Progress 0 gives 2, so the value is always at least 2.
 						ComputerUserEngineConnectFour.seviye=seviye.getProgress()+2;
 					}
+					GameActivity.soundactive=sound.isChecked();
 					Intent intent=new Intent(getApplicationContext(),GameActivity.class);
 					startActivity(intent);
 				}
@@ -135,6 +136,7 @@ public void onCreate(Bundle savedInstanceState) {
 						MyPanel.game=new ComputerUserEngineConnectFour();
 						ComputerUserEngineConnectFour.seviye=seviye.getProgress()+2;
 					}
+					GameActivity.soundactive=sound.isChecked();
 					Intent intent=new Intent(getApplicationContext(),GameActivity.class);
 					startActivity(intent);
 				}
