@@ -191,7 +191,7 @@ public class AI {
                 // Immediate win; undo first so the shared grid is left unchanged. Earlier wins
                 // score more: depth 0 gives 1200, depth 2 gives 800. With depths 2 to 6 from the
                 // engine, deep here is at most 5, so the value stays positive.
-                if(isGameWin(1)==true){root.pmove.get(i).Undo();return root.score=(6-deep)*200;}
+                if(isGameWin(1)==true){root.pmove.get(i).Undo();return root.score=root.pmove.get(i).score=(6-deep)*200;}
                 int score = alphabetahelper(deep + 1, root.pmove.get(i), alpha, beta);
                 root.pmove.get(i).Undo();if (score > alpha) {
                     alpha = score;
