@@ -1,0 +1,92 @@
+package com.quadator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RulesTest {
+    @Before
+    public void board6by7() {
+        Cell.row = 6;
+        Cell.col = 7;
+    }
+
+    static ComputerUserEngineConnectFour engine(String... rows) {
+        ComputerUserEngineConnectFour engine = new ComputerUserEngineConnectFour();
+        GameTestSupport.fill(engine, rows);
+        return engine;
+    }
+
+    @Test
+    public void fourInARowInEveryDirectionUpToTheEdges() throws Exception {
+        String[][] fours = {
+                {".......", ".......", ".......", ".......", ".......", "...uuuu"},
+                {"u......", "u......", "u......", "u......", "c......", "c......"},
+                {".......", ".......", "...u...", "...cu..", "...ccu.", "...cccu"},
+                {".......", ".......", "...u...", "..uc...", ".ucc...", "uccc..."}};
+        String[] threes = {".......", ".......", "u......", "u...c..", "uc.ucu.", "cuuucuu"};
+        for (String[] rows : fours) {
+            ComputerUserEngineConnectFour computerGame = engine(rows);
+            UserUserEngineConnectFour usersGame = new UserUserEngineConnectFour("a", "b");
+            GameTestSupport.fill(usersGame, rows);
+            assertTrue(computerGame.isGameWin(2));
+            assertTrue(usersGame.isGameWin(2));
+            assertTrue(new AI(GameTestSupport.grid(computerGame), 2).isGameWin(2));
+        }
+        ComputerUserEngineConnectFour computerGame = engine(threes);
+        UserUserEngineConnectFour usersGame = new UserUserEngineConnectFour("a", "b");
+        GameTestSupport.fill(usersGame, threes);
+        assertFalse(computerGame.isGameWin(2));
+        assertFalse(usersGame.isGameWin(2));
+        assertFalse(new AI(GameTestSupport.grid(computerGame), 2).isGameWin(2));
+    }
+
+    @Test
+    public void discLandsOnTheLowestEmptySlot() {
+        ComputerUserEngineConnectFour engine = engine(".......", "c......", "u......", "c......", "u.....c", "c.....u");
+        UserUserEngineConnectFour usersGame = new UserUserEngineConnectFour("a", "b");
+        GameTestSupport.fill(usersGame, ".......", "c......", "u......", "c......", "u.....c", "c.....u");
+        for (Engine game : new Engine[]{engine, usersGame}) {
+            assertEquals(5, game.get_GridCell(0, 3).get_y());
+            assertEquals(3, game.get_GridCell(5, 6).get_y());
+            assertEquals(0, game.get_GridCell(3, 0).get_y());
+            assertTrue(game.isPosibleMove(2, 5, 0));
+            game.get_GridCell(3, 0).set_Player(2);
+            assertFalse(game.isPosibleMove(2, 5, 0));
+        }
+    }
+
+    @Test
+    public void computerTakesItsWinAtOnce() throws Exception {
+        for (int level = 2; level <= 6; level++)
+            for (int i = 0; i < 10; i++) {
+                Cell move = new AI(GameTestSupport.grid(engine(".......", ".......", ".......", ".......", "..uuu..", ".uccc..")), level).alphabeta(0);
+                assertEquals("x:5 y:5", move.toString());
+            }
+    }
+
+    @Test
+    public void computerBlocksTheUsersFour() throws Exception {
+        Cell across = new AI(GameTestSupport.grid(engine(".......", ".......", ".......", ".......", ".......", "cuuu...")), 2).alphabeta(0);
+        assertEquals("x:4 y:5", across.toString());
+        Cell down = new AI(GameTestSupport.grid(engine(".......", ".......", "......u", "......u", "c.....u", "cc....c")), 2).alphabeta(0);
+        assertEquals("x:6 y:1", down.toString());
+    }
+
+    @Test
+    public void computerPlaysOnlyIntoOpenColumns() throws Exception {
+        String[] rows = {"cu.cu.c", "uc.uc.u", "cu.cu.c", "uccuucc", "cuucccu", "uccuuuc"};
+        for (int i = 0; i < 10; i++) {
+            ComputerUserEngineConnectFour engine = engine(rows);
+            Cell move = new AI(GameTestSupport.grid(engine), 2).alphabeta(0);
+            assertEquals(0, move.get_Player());
+            assertTrue(move.get_x() == 2 || move.get_x() == 5);
+        }
+    }
+}
