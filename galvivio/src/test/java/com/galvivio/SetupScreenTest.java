@@ -1,6 +1,7 @@
 package com.galvivio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -44,7 +45,7 @@ public class SetupScreenTest extends GameTestSupport {
         assertTrue(MyPanel.game instanceof UserUserEngineConnectFour);
         assertEquals("Ann", MyPanel.game.user1);
         assertEquals("Bob", MyPanel.game.user2);
-        assertEquals(false, Engine.soundactive);
+        assertFalse(Engine.soundactive);
         assertEquals(Cell.playerbitmap.getWidth() / 2, Cell.usercolor);
         assertEquals(0, Cell.computercolor);
         assertEquals(12, grid(MyPanel.game).length);

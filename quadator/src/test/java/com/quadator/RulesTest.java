@@ -31,20 +31,15 @@ public class RulesTest {
                 {".......", ".......", "...u...", "...cu..", "...ccu.", "...cccu"},
                 {".......", ".......", "...u...", "..uc...", ".ucc...", "uccc..."}};
         String[] threes = {".......", ".......", "u......", "u...c..", "uc.ucu.", "cuuucuu"};
-        for (String[] rows : fours) {
+        for (int i = 0; i <= fours.length; i++) {
+            String[] rows = i < fours.length ? fours[i] : threes;
             ComputerUserEngineConnectFour computerGame = engine(rows);
             UserUserEngineConnectFour usersGame = new UserUserEngineConnectFour("a", "b");
             GameTestSupport.fill(usersGame, rows);
-            assertTrue(computerGame.isGameWin(2));
-            assertTrue(usersGame.isGameWin(2));
-            assertTrue(new AI(GameTestSupport.grid(computerGame), 2).isGameWin(2));
+            assertEquals(i < fours.length, computerGame.isGameWin(2));
+            assertEquals(i < fours.length, usersGame.isGameWin(2));
+            assertEquals(i < fours.length, new AI(GameTestSupport.grid(computerGame), 2).isGameWin(2));
         }
-        ComputerUserEngineConnectFour computerGame = engine(threes);
-        UserUserEngineConnectFour usersGame = new UserUserEngineConnectFour("a", "b");
-        GameTestSupport.fill(usersGame, threes);
-        assertFalse(computerGame.isGameWin(2));
-        assertFalse(usersGame.isGameWin(2));
-        assertFalse(new AI(GameTestSupport.grid(computerGame), 2).isGameWin(2));
     }
 
     @Test
