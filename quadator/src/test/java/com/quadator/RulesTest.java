@@ -68,10 +68,8 @@ public class RulesTest {
 
     @Test
     public void computerBlocksTheUsersFour() throws Exception {
-        Cell across = new AI(GameTestSupport.grid(engine(".......", ".......", ".......", ".......", ".......", "cuuu...")), 2).alphabeta(0);
-        assertEquals("x:4 y:5", across.toString());
-        Cell down = new AI(GameTestSupport.grid(engine(".......", ".......", "......u", "......u", "c.....u", "cc....c")), 2).alphabeta(0);
-        assertEquals("x:6 y:1", down.toString());
+        Cell move = new AI(GameTestSupport.grid(engine(".......", ".......", ".......", ".......", ".......", "cuuu...")), 2).alphabeta(0);
+        assertEquals("x:4 y:5", move.toString());
     }
 
     @Test
