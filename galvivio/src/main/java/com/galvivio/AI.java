@@ -407,9 +407,14 @@ public class AI {
      */
     public int alphabetahelper(int depth, Node node, int a, int b) {
 
+        // A four ends the game, so the search goes no deeper. Player 1's own four scores 7000 at
+        // deep and 7000 more for each ply sooner, so a sooner win scores more.
+        if (isGameWin(1)) {
+            return node.score = 7000 * (deep - depth + 1);
+        }
         // positionEvaluate reads the shared grid, not node, so it must run while this node's moves
         // are applied.
-        if (depth == deep) {
+        if (depth == deep || isGameWin(2)) {
             return positionEvaluate(node);
         }
         // The side to move is the opposite of the one that made node's move.

@@ -58,6 +58,15 @@ public class RulesTest {
     }
 
     @Test
+    public void computerTakesItsWinAtOnce() throws Exception {
+        for (int level = 2; level <= 6; level++)
+            for (int i = 0; i < 10; i++) {
+                Cell move = new AI(GameTestSupport.grid(engine(".......", ".......", ".......", ".......", "..uuu..", ".uccc..")), level).alphabeta(0);
+                assertEquals("x:5 y:5", move.toString());
+            }
+    }
+
+    @Test
     public void computerBlocksTheUsersFour() throws Exception {
         Cell move = new AI(GameTestSupport.grid(engine(".......", ".......", ".......", ".......", ".......", "cuuu...")), 2).alphabeta(0);
         assertEquals("x:4 y:5", move.toString());
