@@ -474,7 +474,10 @@ public class AI {
                         bbestscore = newnode.score;
                     }
 
+                    // The replies left unsearched may score lower still, so the score is kept
+                    // below a and never ties the best move at the root.
                     if (a >= b) {
+                        bbestscore = Math.min(bbestscore, a - 1);
                         break;
 
                     }

@@ -220,7 +220,10 @@ public class AI {
                     beta = score;
                 }
                 if(root.pmove.get(i).score<bestscore){bestscore=root.pmove.get(i).score;}
+                // The replies left unsearched may score lower still, so the score is kept below
+                // alpha and never ties the best move at the root.
                 if (alpha >= beta) {
+                    bestscore=Math.min(bestscore,alpha-1);
                     break;
                 }
             }root.score=bestscore;return beta;

@@ -73,6 +73,16 @@ public class RulesTest {
     }
 
     @Test
+    public void computerPicksOnlyItsBestMove() throws Exception {
+        // After the user's disc in column 1, column 3 scores best. Column 5 scores less, and is cut
+        // off at a reply that equals the best, so it must not tie column 3.
+        for (int i = 0; i < 20; i++) {
+            Cell move = new AI(GameTestSupport.grid(engine(".......", ".......", ".......", ".......", ".......", ".u.....")), 2).alphabeta(0);
+            assertEquals("x:3 y:5", move.toString());
+        }
+    }
+
+    @Test
     public void computerPlaysOnlyIntoOpenColumns() throws Exception {
         String[] rows = {"cu.cu.c", "uc.uc.u", "cu.cu.c", "uccuucc", "cuucccu", "uccuuuc"};
         for (int i = 0; i < 10; i++) {
