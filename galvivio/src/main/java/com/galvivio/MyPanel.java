@@ -124,7 +124,7 @@ public class MyPanel extends SurfaceView implements SurfaceHolder.Callback {
         private SurfaceHolder holder;
 
         // çalışıp çalışmayacağını belirten değişken
-        private boolean running = true;
+        private volatile boolean running = true;
 
         public AnimThread(SurfaceHolder holder) {
             this.holder = holder;

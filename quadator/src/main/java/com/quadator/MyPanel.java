@@ -26,7 +26,7 @@ public class MyPanel extends SurfaceView implements SurfaceHolder.Callback{
     public static Context context; 
     public Bitmap board; 
     public class AnimThread extends Thread {    
-    	private boolean running = true;  
+    	private volatile boolean running = true;  
     	
     	private SurfaceHolder holder;  
     	public void setRunning(boolean run) {    
