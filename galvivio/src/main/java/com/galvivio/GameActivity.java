@@ -23,6 +23,7 @@ public class GameActivity extends Activity {
     AudioManager audioManager;
     boolean loaded = false;
     AdView adView;
+    SoundPool pool;
 
     @Override
     protected void onResume() {
@@ -48,6 +49,8 @@ public class GameActivity extends Activity {
         // Destroy the AdView.
         if (adView != null)
             adView.destroy();
+        // This screen's sounds go with it; a game thread still running may play none of them.
+        pool.release();
         super.onDestroy();
     }
 
@@ -89,7 +92,7 @@ public class GameActivity extends Activity {
         Engine.Volume = actVolume / maxVolume;
         this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // Up to 10 sounds at once on the music stream, the same stream the volume keys control.
-        Engine.soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 1);
+        Engine.soundPool = pool = new SoundPool(10, AudioManager.STREAM_MUSIC, 1);
         Engine.soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId,

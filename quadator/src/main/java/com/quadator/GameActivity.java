@@ -52,6 +52,7 @@ protected void onDestroy() {
 	   if(this.adView!=null){
     adView.destroy();
 	   }
+    pool.release();
     super.onDestroy();
 }
    /**
