@@ -157,21 +157,21 @@ public class UserUserEngineConnectFour extends Engine
 	   {
 	   // The clicked row is irrelevant; the disc goes to the landing cell of that column.
 	   temp=get_GridCell(y, x);
-       int a;
+       int a,stream=0;
        // When usergame is true, player 2 moves; it starts true, so player 2 opens and is announced
        // below as user1.
        if(usergame)a=2;
        else a=1;
        if(isPosibleMove(a,temp.get_y(),temp.get_x()))
        {
-    	if(soundactive)soundPool.play(sky, Volume, Volume, 1, 1, 1f);
+    	if(soundactive)stream=soundPool.play(sky, Volume, Volume, 1, 1, 1f);
     	temp.set_Player(a);
     	temp.set();
         temp.set_Animation(true);
         // Spins until the drop animation reaches the cell's resting top, so the hit sound and turn
         // change follow the landing.
         while(temp.get_Animation() && temp.animatetop<temp.top){} 
-        if(soundactive)soundPool.stop(sky);
+        if(soundactive)soundPool.stop(stream);
         if(soundactive)soundPool.play(hit, Volume, Volume, 1, 0, 1f);
         usergame^=true;
         // After the flip, userscore turns red when player 2 is next, computerscore when player 1

@@ -93,15 +93,15 @@ public class ComputerUserEngineConnectFour extends Engine{
     }
     @Override
     public void game(int x,int y) {
-        if(gameover==false) {enter=false;temp=get_GridCell(x, y);
+        if(gameover==false) {enter=false;temp=get_GridCell(x, y);int stream=0;
             // get_y is the row and get_x the column of the cell.
             if(isPosibleMove(2, temp.get_y(), temp.get_x())==true){
                 if(soundactive){soundPool.play(hit, Volume, Volume, 1, 0, 1);}
                 temp.set_Player(2);temp.set();temp.set_Animation(true);
                 // Spins until the drawing thread finishes the fall, so draw must run on another
                 // thread or this never returns.
-                if(soundactive){soundPool.play(sky, Volume, Volume, 1, 1, 1);}while (temp.get_Animation()){}
-                if(soundactive){soundPool.stop(sky);}
+                if(soundactive){stream=soundPool.play(sky, Volume, Volume, 1, 1, 1);}while (temp.get_Animation()){}
+                if(soundactive){soundPool.stop(stream);}
                 if(soundactive){soundPool.play(hit, Volume, Volume, 1, 0, 1);}
                 // Taken after the user's stone: an empty list means the board is full.
                 ArrayList<Cell> posible=getPosibleMoves(1);
@@ -123,8 +123,8 @@ public class ComputerUserEngineConnectFour extends Engine{
                         if (temp!=null && isPosibleMove(1, temp.get_y(), temp.get_x())==true) {
                                 if(soundactive){soundPool.play(hit, Volume, Volume, 1, 0, 1);}
                                 temp.set_Player(1);temp.set();temp.set_Animation(true);
-                                if(soundactive){soundPool.play(sky, Volume, Volume, 1, 1, 1);}while (temp.get_Animation()){}
-                                if(soundactive){soundPool.stop(sky);}
+                                if(soundactive){stream=soundPool.play(sky, Volume, Volume, 1, 1, 1);}while (temp.get_Animation()){}
+                                if(soundactive){soundPool.stop(stream);}
                                 if(soundactive){soundPool.play(hit, Volume, Volume, 1, 0, 1);}
                         }else {
                             gameactivity.runOnUiThread(new Runnable(){
