@@ -49,7 +49,7 @@ public class GameActivity extends Activity {
         // Destroy the AdView.
         if (adView != null)
             adView.destroy();
-        // This screen's sounds go with it; a game thread still running may play none of them.
+        // Frees this screen's sounds; a game thread that is still running then plays none.
         pool.release();
         super.onDestroy();
     }
