@@ -73,7 +73,7 @@ public class GameActivity extends Activity {
         // Ad failures are only logged, and the game starts without ads.
         try {
             // Lookup your AdView
-            adView = (AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
 
             // Request a Generic Ad
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -103,9 +103,9 @@ public class GameActivity extends Activity {
         Engine.sky = Engine.soundPool.load(this, R.raw.sky, 1);
         Engine.hit = Engine.soundPool.load(this, R.raw.hit, 1);
         Engine.win = Engine.soundPool.load(this, R.raw.win, 1);
-        gamearea = (MyPanel) this.findViewById(R.id.gamearea);
-        userscore = (TextView) this.findViewById(R.id.userscore);
-        computerscore = (TextView) this.findViewById(R.id.computersscore);
+        gamearea = this.findViewById(R.id.gamearea);
+        userscore = this.findViewById(R.id.userscore);
+        computerscore = this.findViewById(R.id.computersscore);
         computerscore.setBackgroundColor(Color.BLACK);
         userscore.setBackgroundColor(Color.RED);
         // Must be set before any move, because the engine posts its UI updates through this

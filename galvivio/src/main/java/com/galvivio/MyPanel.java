@@ -76,8 +76,8 @@ public class MyPanel extends SurfaceView implements SurfaceHolder.Callback {
         Cell.gameareatop = (int) ((height / 391f) * 20);
         // Cell size is the area inside both margins divided by the cell count, for example (776 -
         // 2*38)/7 = 100 per column. Cell.col and Cell.row must already be set.
-        Cell.scalex = (float) (width - Cell.gamearealeft * 2) / (float) Cell.col;
-        Cell.scaley = (float) (height - Cell.gameareatop * 2) / (float) Cell.row;
+        Cell.scalex = (float) (width - Cell.gamearealeft * 2) / Cell.col;
+        Cell.scaley = (float) (height - Cell.gameareatop * 2) / Cell.row;
         Cell.gameareaheight = height - Cell.gameareatop;
         Cell.gameareawidth = width - Cell.gamearealeft;
         // Runs after the Cell geometry is updated, so the cells get the new sizes.

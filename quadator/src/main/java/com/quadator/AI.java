@@ -1,6 +1,5 @@
 package com.quadator;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -24,7 +23,7 @@ public class AI {
     public AI(Cell[][] board,int debug){
         // Copy of the owners, so the search can place and lift stones without touching the real
         // cells.
-        deep=debug;grid= (byte[][]) Array.newInstance(byte.class, Cell.row,Cell.col);
+        deep=debug;grid=new byte[Cell.row][Cell.col];
         for(int y=0;y<Cell.row;y++){for(int x=0;x<Cell.col;x++){grid[y][x]=board[y][x].get_Player();}}
         // Root is marked player 2, so the first ply searched is the computer's.
         root=new Node(grid,0,0,2);

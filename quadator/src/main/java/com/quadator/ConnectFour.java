@@ -35,19 +35,19 @@ public void onCreate(Bundle savedInstanceState) {
 		// below read its left or right half.
 		Cell.playerbitmap=BitmapFactory.decodeResource(getResources(), R.drawable.connectstone);
 		Cell.cellfront=BitmapFactory.decodeResource(getResources(), R.drawable.cellfront);
-		userselect_2=(Spinner) this.findViewById(R.id.userselect);
-		rownumber=(Spinner) this.findViewById(R.id.rownumber);
-		colnumber=(Spinner) this.findViewById(R.id.colnumber);
-		user1=(EditText) this.findViewById(R.id.user1);
-		user2=(EditText) this.findViewById(R.id.user2);
-		userlinearlayout=(LinearLayout) this.findViewById(R.id.userlinearlayout);
-		sound=(CheckBox) this.findViewById(R.id.sound);
-		seviye=(SeekBar) this.findViewById(R.id.seekBar);
-		white=(SelectColorPanel) this.findViewById(R.id.selectcolorpanel1);
+		userselect_2=this.findViewById(R.id.userselect);
+		rownumber=this.findViewById(R.id.rownumber);
+		colnumber=this.findViewById(R.id.colnumber);
+		user1=this.findViewById(R.id.user1);
+		user2=this.findViewById(R.id.user2);
+		userlinearlayout=this.findViewById(R.id.userlinearlayout);
+		sound=this.findViewById(R.id.sound);
+		seviye=this.findViewById(R.id.seekBar);
+		white=this.findViewById(R.id.selectcolorpanel1);
 		white.setColor(Color.WHITE);
-		black=(SelectColorPanel) this.findViewById(R.id.selectcolorpanel2);
+		black=this.findViewById(R.id.selectcolorpanel2);
 		black.setColor(Color.BLACK);
-		relativeLayout=(RelativeLayout) this.findViewById(R.id.relative);
+		relativeLayout=this.findViewById(R.id.relative);
 		userselect_2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,

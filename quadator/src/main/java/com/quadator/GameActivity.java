@@ -75,7 +75,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		// Ad errors are only logged, so adView may stay null; the lifecycle methods check for
 		// that.
 		try{
-			this.adView = (AdView)this.findViewById(R.id.adView);
+			this.adView = this.findViewById(R.id.adView);
 		    AdRequest adRequest = new AdRequest.Builder().build();			
 		    adView.loadAd(adRequest);
 		}catch(IllegalStateException e){System.err.println(e.getMessage());}
@@ -104,9 +104,9 @@ protected void onCreate(Bundle savedInstanceState) {
 		Engine.Volume=this.Volume;
 		Engine.soundPool=this.pool;
 		Engine.soundactive=this.soundactive;
-		gamearea=(MyPanel) this.findViewById(R.id.gamearea);
-		userscore=(TextView) this.findViewById(R.id.userscore);
-		computerscore=(TextView) this.findViewById(R.id.computersscore);
+		gamearea=this.findViewById(R.id.gamearea);
+		userscore=this.findViewById(R.id.userscore);
+		computerscore=this.findViewById(R.id.computersscore);
 		computerscore.setBackgroundColor(Color.BLACK);
 		userscore.setBackgroundColor(Color.RED);
 		Engine.gameactivity=this;

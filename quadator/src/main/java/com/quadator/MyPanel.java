@@ -104,8 +104,8 @@ public class MyPanel extends SurfaceView implements SurfaceHolder.Callback{
 	public void surfaceChanged(SurfaceHolder holder, int format, int width,
 			int height) {
 		   // E.g. width 776 gives a 38 px side margin, and height 782 gives a 40 px top margin.
-		   Cell.gamearealeft=(int) ((float)width/388.0f*19.0f);  
-		   Cell.gameareatop=(int) ((float)height/391.f*20.0f);
+		   Cell.gamearealeft=(int) (width/388.0f*19.0f);  
+		   Cell.gameareatop=(int) (height/391.f*20.0f);
 		   // Cell size inside the margins, e.g. (776 - 76) / 7 = 100. Needs non-zero Cell.col and
 		   // Cell.row and a set game.
 		   Cell.scalex=(float)(width-(Cell.gamearealeft*2))/Cell.col;
