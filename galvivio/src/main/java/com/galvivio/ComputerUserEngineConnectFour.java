@@ -122,12 +122,11 @@ public class ComputerUserEngineConnectFour extends Engine {
 
     @Override
     public boolean isPosibleMove(int user, int x, int y) {
-        boolean samecolor = false;
         if (!isGrid(x, y))
-            return samecolor;
+            return false;
         if (!isColloumMoveable(y))
-            return samecolor;
-        return !samecolor;
+            return false;
+        return true;
     }
 
     @Override

@@ -31,7 +31,6 @@ public class SelectColorPanel extends View
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		RectF dst=new RectF(0,0,getWidth(),getHeight());
 		// A color of -1 selects the left half; any other value, including the default 0, selects
 		// the right half.
 		if(color==-1)

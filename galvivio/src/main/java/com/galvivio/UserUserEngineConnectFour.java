@@ -57,7 +57,6 @@ public class UserUserEngineConnectFour extends Engine
 					  // Stops at the board edge before grid[y][x] is read again.
 					  if(!isGrid(y, x))break;
 				  }
-				  isGrid(y,x);
 		      }
 		  }
 	    }

@@ -31,7 +31,6 @@ public class SelectColorPanel extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
         
-		RectF rectF=new RectF(0,0,getWidth(),getHeight());
 		// WHITE shows the left half of the stone bitmap. Any other colour, including the default 0
 		// before setColor, shows the right half.
 		if(this.color==Color.WHITE){

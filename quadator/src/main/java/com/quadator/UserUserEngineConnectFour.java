@@ -69,9 +69,6 @@ public class UserUserEngineConnectFour extends Engine {
                                 break;
                             }
                         }
-                        if (!isGrid(gridy, gridx)) {
-                            continue;
-                        }
                     }
                 }
             }
