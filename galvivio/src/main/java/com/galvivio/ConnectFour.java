@@ -19,7 +19,7 @@ import android.widget.Toast;
  * Setup screen: picks the mode, board size, level and colour, then starts GameActivity.
  */
 public class ConnectFour extends Activity {
-    Spinner userselect_2, rownumber, colnumber;
+    Spinner userselect, rownumber, colnumber;
     EditText user1, user2;
     LinearLayout userlinearlayout;
     CheckBox sound;
@@ -38,7 +38,7 @@ public class ConnectFour extends Activity {
         // screen uses them.
         Cell.playerbitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.connectstone);
         Cell.cellfront = BitmapFactory.decodeResource(this.getResources(), R.drawable.cellfront);
-        userselect_2 = this.findViewById(R.id.userselect);
+        userselect = this.findViewById(R.id.userselect);
         rownumber = this.findViewById(R.id.rownumber);
         colnumber = this.findViewById(R.id.colnumber);
         user1 = this.findViewById(R.id.user1);
@@ -51,12 +51,12 @@ public class ConnectFour extends Activity {
         black = this.findViewById(R.id.selectcolorpanel2);
         black.setColor(Color.BLACK);
         relativeLayout = this.findViewById(R.id.relative);
-        userselect_2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        userselect.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Switches the visible options: name fields for User-User, the relativeLayout
                 // panel for User-Computer. Any other label changes nothing.
-                String select = userselect_2.getSelectedItem().toString().trim();
+                String select = userselect.getSelectedItem().toString().trim();
                 if (select.equals("User-User")) {
                     relativeLayout.setVisibility(View.GONE);
                     userlinearlayout.setVisibility(View.VISIBLE);
@@ -92,7 +92,7 @@ public class ConnectFour extends Activity {
                     // the engine sizes its grid from them.
                     Cell.row = row;
                     Cell.col = col;
-                    String select = userselect_2.getSelectedItem().toString().trim();
+                    String select = userselect.getSelectedItem().toString().trim();
                     if (select.equals("User-User")) {
                         Engine.selectuser = Engine.userselect.useruser;
                         MyPanel.game = new UserUserEngineConnectFour(user1.getText().toString(), user2.getText().toString());
@@ -126,7 +126,7 @@ public class ConnectFour extends Activity {
                 } else {
                     Cell.row = row;
                     Cell.col = col;
-                    String select = userselect_2.getSelectedItem().toString().trim();
+                    String select = userselect.getSelectedItem().toString().trim();
                     if (select.equals("User-User")) {
                         Engine.selectuser = Engine.userselect.useruser;
                         MyPanel.game = new UserUserEngineConnectFour(user1.getText().toString(), user2.getText().toString());

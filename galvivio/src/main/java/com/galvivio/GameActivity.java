@@ -55,11 +55,11 @@ public class GameActivity extends Activity {
     }
 
     /**
-     * True when the point lies strictly inside the board, at least v pixels from the left and
-     * right edges and z from the top and bottom.
+     * True when the point lies strictly inside the board, more than margin1 pixels from the left
+     * and right edges and margin2 from the top and bottom.
      */
-    private boolean invalidcoord(int x, int y, int v, int z) {
-        if (x > v && y > z && x < gamearea.getWidth() - v && y < gamearea.getHeight() - z)
+    private boolean validcoord(int x, int y, int margin1, int margin2) {
+        if (x > margin1 && y > margin2 && x < gamearea.getWidth() - margin1 && y < gamearea.getHeight() - margin2)
             return true;
         return false;
     }
@@ -125,7 +125,7 @@ public class GameActivity extends Activity {
                     float x, y;
                     x = event.getX();
                     y = event.getY();
-                    if (invalidcoord((int) x, (int) y, Cell.gamearealeft, Cell.gameareatop)) {
+                    if (validcoord((int) x, (int) y, Cell.gamearealeft, Cell.gameareatop)) {
                         // Converts pixels to cell indices; for example, left 38, scalex 100 and x
                         // 250 give column 2.
                         col = (int) ((x - Cell.gamearealeft) / Cell.scalex);

@@ -20,7 +20,7 @@ import android.widget.Toast;
  * through static fields on Cell, Engine and MyPanel.
  */
 public class ConnectFour extends Activity {
-	Spinner userselect_2,rownumber,colnumber;
+	Spinner userselect,rownumber,colnumber;
 	EditText user1,user2;
 	LinearLayout userlinearlayout;
 	CheckBox sound;
@@ -35,7 +35,7 @@ public void onCreate(Bundle savedInstanceState) {
 		// below read its left or right half.
 		Cell.playerbitmap=BitmapFactory.decodeResource(getResources(), R.drawable.connectstone);
 		Cell.cellfront=BitmapFactory.decodeResource(getResources(), R.drawable.cellfront);
-		userselect_2=this.findViewById(R.id.userselect);
+		userselect=this.findViewById(R.id.userselect);
 		rownumber=this.findViewById(R.id.rownumber);
 		colnumber=this.findViewById(R.id.colnumber);
 		user1=this.findViewById(R.id.user1);
@@ -48,13 +48,13 @@ public void onCreate(Bundle savedInstanceState) {
 		black=this.findViewById(R.id.selectcolorpanel2);
 		black.setColor(Color.BLACK);
 		relativeLayout=this.findViewById(R.id.relative);
-		userselect_2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		userselect.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Only these two exact labels switch the panels. Any other item leaves visibility
 				// as it was.
-				String s=userselect_2.getSelectedItem().toString().trim();
+				String s=userselect.getSelectedItem().toString().trim();
 				if(s.equals("User-User")){
 					relativeLayout.setVisibility(View.GONE);
 					userlinearlayout.setVisibility(View.VISIBLE);
@@ -66,7 +66,7 @@ public void onCreate(Bundle savedInstanceState) {
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 				
 			}
@@ -75,7 +75,7 @@ public void onCreate(Bundle savedInstanceState) {
 		white.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				// Offsets into the stone bitmap: 0 is its left half (drawn as white) and width/2
 				// is its right half.
@@ -92,7 +92,7 @@ public void onCreate(Bundle savedInstanceState) {
 					// divides by Cell.col and Cell.row.
 					Cell.row=row;
 					Cell.col=col;
-					String s=userselect_2.getSelectedItem().toString().trim();
+					String s=userselect.getSelectedItem().toString().trim();
 					if(s.equals("User-User")){
 						Engine.selectuser=Engine.userselect.useruser;
 						// MyPanel.game must exist before GameActivity.onCreate, which reads its
@@ -117,7 +117,7 @@ public void onCreate(Bundle savedInstanceState) {
 		black.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Same flow as the white handler, with the two stone halves swapped.
 				Cell.usercolor=Cell.playerbitmap.getWidth()/2;
 				Cell.computercolor=0;
@@ -126,7 +126,7 @@ public void onCreate(Bundle savedInstanceState) {
 					if(col>=5&&col<=12&&row>=5&&row<=12){
 					Cell.row=row;
 					Cell.col=col;
-					String s=userselect_2.getSelectedItem().toString().trim();
+					String s=userselect.getSelectedItem().toString().trim();
 					if(s.equals("User-User")){
 						Engine.selectuser=Engine.userselect.useruser;
 						MyPanel.game=new UserUserEngineConnectFour(user1.getText().toString(),user2.getText().toString());

@@ -58,7 +58,7 @@ protected void onDestroy() {
    /**
     * Returns true only when the point is strictly inside the board, past the margin on every side.
     */
-   private boolean invalidcoord(int x,int y, int margin1,int margin2){
+   private boolean validcoord(int x,int y, int margin1,int margin2){
   		
   		if(x>margin1&&y>margin2&&x<gamearea.getWidth()-margin1&&y<gamearea.getHeight()-margin2)
   		{ return true; }
@@ -117,15 +117,15 @@ protected void onCreate(Bundle savedInstanceState) {
 		}
 		gamearea.setOnTouchListener(new View.OnTouchListener() {
 
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				
 				// Only ACTION_UP makes a move. Returning true below consumes the down event so
 				// that the up event arrives.
-				if(arg1.getAction()==MotionEvent.ACTION_UP){
+				if(event.getAction()==MotionEvent.ACTION_UP){
 				if(gamearea.getGame().enter){
-				float x=arg1.getX();
-				float y=arg1.getY();
-				if(invalidcoord((int)x, (int)y, Cell.gamearealeft, Cell.gameareatop)){
+				float x=event.getX();
+				float y=event.getY();
+				if(validcoord((int)x, (int)y, Cell.gamearealeft, Cell.gameareatop)){
 					// E.g. left margin 38, scalex 100 and x 245 give column 2.
 					col=(int) ((x-Cell.gamearealeft)/Cell.scalex);
 					row=(int) ((y-Cell.gameareatop)/Cell.scaley);

@@ -42,7 +42,7 @@ abstract class GameTestSupport {
 
     ConnectFour openSetup(String mode, int rows, int cols) {
         setup = Robolectric.buildActivity(ConnectFour.class).setup().get();
-        setup.userselect_2.setSelection(mode.equals("User-User") ? 1 : 0);
+        setup.userselect.setSelection(mode.equals("User-User") ? 1 : 0);
         setup.rownumber.setSelection(rows - 5);
         setup.colnumber.setSelection(cols - 5);
         ShadowLooper.idleMainLooper();

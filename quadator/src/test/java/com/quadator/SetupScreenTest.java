@@ -18,7 +18,7 @@ public class SetupScreenTest extends GameTestSupport {
         openSetup("User-User", 6, 7);
         assertEquals(View.VISIBLE, setup.userlinearlayout.getVisibility());
         assertEquals(View.GONE, setup.relativeLayout.getVisibility());
-        setup.userselect_2.setSelection(0);
+        setup.userselect.setSelection(0);
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, setup.userlinearlayout.getVisibility());
         assertEquals(View.VISIBLE, setup.relativeLayout.getVisibility());
