@@ -21,20 +21,20 @@ public class AI {
     private Cell[][] maingrid;
 
     /**
-     * The snapshot is taken once here, so later moves on maingrid1 are not seen by the search.
+     * The snapshot is taken once here, so later moves on maingrid are not seen by the search.
      * maingrid is kept only to hand back a real Cell. root belongs to player 2, so the first ply
      * is player 1's.
      */
-    public AI(Cell[][] maingrid1, int deep) {
+    public AI(Cell[][] maingrid, int deep) {
         this.deep = deep;
         grid = new byte[Cell.row][Cell.col];
         for (int i = 0; i < Cell.row; i++) {
             for (int j = 0; j < Cell.col; j++) {
-                grid[i][j] = maingrid1[i][j].get_Player();
+                grid[i][j] = maingrid[i][j].get_Player();
             }
         }
         root = new Node(grid, 0, 0, 2);
-        maingrid = maingrid1;
+        this.maingrid = maingrid;
     }
 
     public boolean isGrid(int x, int y) {

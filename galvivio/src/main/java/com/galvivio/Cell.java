@@ -6,8 +6,8 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 /**
- * One board slot and its disc. The constructor takes (row, column) but stores them swapped: x is
- * the column and y is the row.
+ * One board slot and its disc. The constructor takes (row, column): x is the column and y is the
+ * row.
  */
 public class Cell {
 
@@ -48,9 +48,9 @@ public class Cell {
      * set() recomputes it. width and height are the right and bottom edges. With scalex 10, column
      * 3 and gamearealeft 0, left is 32 and width is 40. frontrect adds 2 px on each side.
      */
-    public Cell(int x, int y, int player) {
-        this.x = y;
-        this.y = x;
+    public Cell(int r, int c, int player) {
+        this.x = c;
+        this.y = r;
         this.player = (byte) player;
         left = (int) (this.x * scalex + 2f + gamearealeft);
         top = (int) (this.y * scaley + 2f + gameareatop);

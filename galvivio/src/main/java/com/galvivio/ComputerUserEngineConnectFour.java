@@ -48,23 +48,23 @@ public class ComputerUserEngineConnectFour extends Engine {
      */
     public boolean isGameWin(int user) {
         int count;
-        byte i, x, y;
+        byte dx, x, y;
         for (x = 0; x < Cell.row; x++) {
             for (y = 0; y < Cell.col; y++) {
                 if (grid[x][y].get_Player() == user) {
                     for (byte dir = 0; dir < 8; dir++) {
-                        i = direction[dir][0];
-                        int k = direction[dir][1];
-                        int i1 = x, j;
+                        dx = direction[dir][0];
+                        int dy = direction[dir][1];
+                        int row = x, col;
                         count = 0;
-                        j = y;
-                        while (grid[i1][j].get_Player() == user) {
+                        col = y;
+                        while (grid[row][col].get_Player() == user) {
                             // The count includes the start cell, so the fourth consecutive cell
                             // ends the search.
                             if ((++count) >= 4) return true;
-                            j += i;
-                            i1 += k;
-                            if (!isGrid(i1, j)) break;
+                            col += dx;
+                            row += dy;
+                            if (!isGrid(row, col)) break;
                         }
                     }
                 }

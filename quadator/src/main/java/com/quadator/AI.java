@@ -20,20 +20,20 @@ public class AI {
     int deep=2;
     int maxscore;int player;
     Node root,selectnode;
-    public AI(Cell[][] board,int debug){
+    public AI(Cell[][] board,int deep){
         // Copy of the owners, so the search can place and lift stones without touching the real
         // cells.
-        deep=debug;grid=new byte[Cell.row][Cell.col];
+        this.deep=deep;grid=new byte[Cell.row][Cell.col];
         for(int y=0;y<Cell.row;y++){for(int x=0;x<Cell.col;x++){grid[y][x]=board[y][x].get_Player();}}
         // Root is marked player 2, so the first ply searched is the computer's.
         root=new Node(grid,0,0,2);
         maingrid=board;
     }
     public boolean isGrid(int x,int y){return (x>=0&&x<Cell.row&&y>=0&&y<Cell.col);}
-    public void getPosibleMoves(Node x,int moveplayer){
+    public void getPosibleMoves(Node node,int moveplayer){
         // One child per column that still has an empty cell, placed on that column's lowest empty
         // row; children share this grid.
-        for(int i = 0; i < Cell.col; i++){if((isPosibleMove(0, i,moveplayer))==true){byte h=get_row(i);Node temp=new Node(grid,h,i,moveplayer);temp.parent=x;x.pmove.add(temp);}}
+        for(int i = 0; i < Cell.col; i++){if((isPosibleMove(0, i,moveplayer))==true){byte h=get_row(i);Node temp=new Node(grid,h,i,moveplayer);temp.parent=node;node.pmove.add(temp);}}
     }public byte get_row(int i){int h=0;for(byte p=0;p<Cell.row;p++){if(grid[p][i]==0){h=p;}}return (byte) h;}
     public boolean isColloumMoveable(int col){for(int x=0;x<Cell.row;x++){if(grid[x][col]==0){return true;}}return false;}
     public boolean isPosibleMove(int x,int y,int forplayer){
@@ -45,22 +45,22 @@ public class AI {
     public Cell get_GridCell(int x, int y) {
         int h=0;for(int i=0;i<Cell.row;i++){if(maingrid[i][y].get_Player()==0){h=i;}}return maingrid[h][y];
     }
-    public Cell alphabeta(int deep){
+    public Cell alphabeta(int depth){
         maxscore=Integer.MIN_VALUE;selectnode=null;
-        alphabetahelper(deep, root, Integer.MIN_VALUE, Integer.MAX_VALUE);
+        alphabetahelper(depth, root, Integer.MIN_VALUE, Integer.MAX_VALUE);
         for(int i=0;i<(root.pmove.size());i++){
-            Node temp2=root.pmove.get(i);
-            if(maxscore<temp2.score){maxscore=temp2.score;selectnode=temp2;}
+            Node node=root.pmove.get(i);
+            if(maxscore<node.score){maxscore=node.score;selectnode=node;}
         }
         // Pick randomly among the equally best moves.
-        ArrayList<Node> a=new ArrayList<Node>();
+        ArrayList<Node> list=new ArrayList<Node>();
         for(int i=0;i<(root.pmove.size());i++){
-            Node temp2=root.pmove.get(i);
-            if(maxscore==temp2.score){
-                a.add(temp2);}
+            Node node=root.pmove.get(i);
+            if(maxscore==node.score){
+                list.add(node);}
         }
         // Needs at least one legal move at the root; with none, nextInt(0) throws.
-        selectnode=a.get(new Random(System.nanoTime()).nextInt(a.size()));
+        selectnode=list.get(new Random(System.nanoTime()).nextInt(list.size()));
         return get_GridCell(selectnode.row,selectnode.col);
     }
     public boolean isGameWin(int player){
@@ -84,32 +84,32 @@ public class AI {
         }return false;
     }
     // Computer's potential minus the user's potential.
-    private int positionEvaluate(Node x) {
-        int pooints = 0;
+    private int positionEvaluate(Node node) {
+        int points = 0;
         for (int row = 0; row < Cell.row; row++) {
             // Lower rows can only start horizontal or upward lines, which need col <= Cell.col-4,
             // so the other columns add nothing.
             if (row <= Cell.row- 4) {
                 for (int col = 0; col < Cell.col; col++) {
-                    pooints -= score(row, col,2);
+                    points -= score(row, col,2);
                 }
             } else{
                 for (int col = 0; col <= Cell.col - 4; col++) {
-                    pooints -= score(row, col,2);
+                    points -= score(row, col,2);
                 }}}
         for (int row = 0; row < Cell.row; row++) {
             if (row <= Cell.row- 4) {
                 for (int col = 0; col < Cell.col; col++) {
-                    pooints += score(row, col,1);
+                    points += score(row, col,1);
                 }
             } else{
                 for (int col = 0; col <= Cell.col - 4; col++) {
-                    pooints += score(row, col,1);
+                    points += score(row, col,1);
                 }
             }
         }
         // Stored on the node as well, because the caller reads child scores.
-        return x.score=pooints;
+        return node.score=points;
     }
     // Sums the fourth power of the player's stones in each line of four starting at (x,y) that holds no enemy stone.
     public int score(int x,int y,int player){
@@ -171,61 +171,61 @@ public class AI {
         }
         return score;
     }
-    public int alphabetahelper(int deep,Node root,int alpha, int beta){
-        // Counting runs from the argument given to alphabeta up to this.deep.
-        if(deep==this.deep){
-            return positionEvaluate(root);
+    public int alphabetahelper(int depth,Node node,int alpha, int beta){
+        // Counting runs from the argument given to alphabeta up to deep.
+        if(depth==deep){
+            return positionEvaluate(node);
         }
         // Players alternate: the side to move is the opposite of the one that made this node's
         // move.
-        int moveplayer;if(root.player==1){moveplayer=2;}else{moveplayer=1;}
-        getPosibleMoves(root,moveplayer);
-        if(root.pmove.isEmpty()==true){
-            return positionEvaluate(root);
+        int moveplayer;if(node.player==1){moveplayer=2;}else{moveplayer=1;}
+        getPosibleMoves(node,moveplayer);
+        if(node.pmove.isEmpty()==true){
+            return positionEvaluate(node);
         }
         if(moveplayer==1) {
             int bestscore=Integer.MIN_VALUE;
-            for (int i = 0; i < (root.pmove.size()); i++) {
-                root.pmove.get(i).Redo();
+            for (int i = 0; i < (node.pmove.size()); i++) {
+                node.pmove.get(i).Redo();
                 // Immediate win; undo first so the shared grid is left unchanged. Earlier wins
                 // score more: depth 0 gives 1200, depth 2 gives 800. With depths 2 to 6 from the
-                // engine, deep here is at most 5, so the value stays positive.
-                if(isGameWin(1)==true){root.pmove.get(i).Undo();return root.score=root.pmove.get(i).score=(6-deep)*200;}
-                int score = alphabetahelper(deep + 1, root.pmove.get(i), alpha, beta);
-                root.pmove.get(i).Undo();if (score > alpha) {
+                // engine, depth here is at most 5, so the value stays positive.
+                if(isGameWin(1)==true){node.pmove.get(i).Undo();return node.score=node.pmove.get(i).score=(6-depth)*200;}
+                int score = alphabetahelper(depth + 1, node.pmove.get(i), alpha, beta);
+                node.pmove.get(i).Undo();if (score > alpha) {
                     alpha = score;
                 }
                 // Child scores were set by the recursive call, either by evaluation or by its own
                 // best score.
-                if(root.pmove.get(i).score>bestscore){bestscore=root.pmove.get(i).score;}
+                if(node.pmove.get(i).score>bestscore){bestscore=node.pmove.get(i).score;}
                 // Only under the root: grandchildren are dropped after each child is searched,
                 // while root.pmove is kept for alphabeta to read.
-                if (root.parent == null) {
-                    root.pmove.get(i).pmove.clear();    // Clear the High Depth Arraylist.
+                if (node.parent == null) {
+                    node.pmove.get(i).pmove.clear();    // Clear the High Depth Arraylist.
                 }
                 if (alpha >= beta) {
                     break;
                 }
-            }root.score=bestscore;return alpha;
+            }node.score=bestscore;return alpha;
         }else{
             int bestscore=Integer.MAX_VALUE;
-            for (int i = 0; i < (root.pmove.size()); i++) {
-                root.pmove.get(i).Redo();
+            for (int i = 0; i < (node.pmove.size()); i++) {
+                node.pmove.get(i).Redo();
                 // User wins weigh double the computer's at the same depth, e.g. depth 1 gives
                 // -2000 against 1000.
-                if(isGameWin(2)==true){root.pmove.get(i).Undo();return root.score=-((6-deep)*400);}
-                int score = alphabetahelper(deep + 1, root.pmove.get(i), alpha, beta);
-                root.pmove.get(i).Undo();if (score < beta) {
+                if(isGameWin(2)==true){node.pmove.get(i).Undo();return node.score=-((6-depth)*400);}
+                int score = alphabetahelper(depth + 1, node.pmove.get(i), alpha, beta);
+                node.pmove.get(i).Undo();if (score < beta) {
                     beta = score;
                 }
-                if(root.pmove.get(i).score<bestscore){bestscore=root.pmove.get(i).score;}
+                if(node.pmove.get(i).score<bestscore){bestscore=node.pmove.get(i).score;}
                 // The replies left unsearched may score lower still, so the score is kept below
                 // alpha and never ties the best move at the root.
                 if (alpha >= beta) {
                     bestscore=Math.min(bestscore,alpha-1);
                     break;
                 }
-            }root.score=bestscore;return beta;
+            }node.score=bestscore;return beta;
         }
     }
 }

@@ -24,8 +24,8 @@ public class Cell {
      * Here x is the column and y the row. "width" and "height" hold right and bottom coordinates:
      * c=1, scalex=10, gamearealeft=0 gives 12..20 for the stone and 10..22 for the front.
      */
-    public Cell(int r,int c,int cost){this.x=c;this.y=r;
-        player=(byte)cost;
+    public Cell(int r,int c,int player){this.x=c;this.y=r;
+        this.player=(byte)player;
         left=(int)(this.x * scalex + 2 + gamearealeft);top=(int)(this.y  * scaley + 2 + gameareatop);
         width=(int)(this.x * scalex + 2+scalex - 2 + gamearealeft); height=(int)(this.y * scaley + 2+scaley - 2 + gameareatop);
         stonerect=new RectF(left,top,width,height);frontrect=new RectF(left-2,top-2,width+2,height+2);

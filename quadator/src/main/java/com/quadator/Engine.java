@@ -11,9 +11,9 @@ public abstract class Engine {
 	abstract public void frontdraw(Canvas canvas);
 	abstract public void set();
 	abstract public void game(int row,int col);
-	abstract public Cell isValid(int _i,int row,int col);
+	abstract public Cell isValid(int player,int row,int col);
 	abstract public Cell get_GridCell(int row,int col);
-	abstract public boolean isPosibleMove(int _i,int row,int col);
+	abstract public boolean isPosibleMove(int player,int row,int col);
 	/**
 	 * volatile because the UI thread clears it while game() runs on a separate thread.
 	 */
