@@ -121,12 +121,12 @@ public class Cell {
      */
     public void draw(Canvas g2) {
         if (animation) {
-            if (player == 2) {
+            if (player == user) {
                 g2.drawBitmap(playerbitmap,
                         new Rect(usercolor, 0, usercolor + playerbitmap.getWidth() / 2
                                 , playerbitmap.getHeight()),
                         new RectF(left, animatetop, width, animateheight), null);
-            } else if (player == 1) {
+            } else if (player == computer) {
                 g2.drawBitmap(playerbitmap, new Rect(computercolor, 0,
                                 computercolor + playerbitmap.getWidth() / 2, playerbitmap.getHeight()),
                         new RectF(left, animatetop, width, animateheight), null);
@@ -142,10 +142,10 @@ public class Cell {
 
         } else {
 
-            if (player == 1) {
+            if (player == computer) {
                 g2.drawBitmap(playerbitmap, new Rect(computercolor, 0,
                         computercolor + playerbitmap.getWidth() / 2, playerbitmap.getHeight()), stonerect, null);
-            } else if (player == 2) {
+            } else if (player == user) {
                 g2.drawBitmap(playerbitmap, new Rect(usercolor, 0,
                         usercolor + playerbitmap.getWidth() / 2, playerbitmap.getHeight()), stonerect, null);
             }

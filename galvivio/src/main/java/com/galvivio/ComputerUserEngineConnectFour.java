@@ -31,7 +31,7 @@ public class ComputerUserEngineConnectFour extends Engine {
         grid = new Cell[Cell.row][Cell.col];
         for (int i = 0; i < Cell.row; i++)
             for (int j = 0; j < Cell.col; j++)
-                grid[i][j] = new Cell(i, j, 0);
+                grid[i][j] = new Cell(i, j, Cell.empty);
         enter = true;
     }
 
@@ -79,7 +79,7 @@ public class ComputerUserEngineConnectFour extends Engine {
     public boolean isGameDraw() {
         for (int i = 0; i < Cell.row; i++)
             for (int j = 0; j < Cell.col; j++)
-                if (grid[i][j].get_Player() == 0)
+                if (grid[i][j].get_Player() == Cell.empty)
                     return false;
         return true;
     }
@@ -114,7 +114,7 @@ public class ComputerUserEngineConnectFour extends Engine {
     public boolean isColloumMoveable(int col) {
         for (int i = 0; i < Cell.row; i++) {
             Cell temp = get_GridCell(i, col);
-            if (temp.get_Player() == 0)
+            if (temp.get_Player() == Cell.empty)
                 return true;
         }
         return false;
@@ -134,7 +134,7 @@ public class ComputerUserEngineConnectFour extends Engine {
         if (isGrid(x, y)) {
             int k = 0;
             for (int i = 0; i < Cell.row; i++) {
-                if (grid[i][y].get_Player() == 0)
+                if (grid[i][y].get_Player() == Cell.empty)
                     k = i;
             }
             return grid[k][y];
@@ -280,7 +280,7 @@ public class ComputerUserEngineConnectFour extends Engine {
     public void draw(Canvas canvas) {
         for (int i = 0; i < Cell.row; i++)
             for (int j = 0; j < Cell.col; j++) {
-                if (grid[i][j].get_Player() != 0)
+                if (grid[i][j].get_Player() != Cell.empty)
                     grid[i][j].draw(canvas);
             }
     }

@@ -131,8 +131,7 @@ public class GameActivity extends Activity {
                         col = (int) ((x - Cell.gamearealeft) / Cell.scalex);
                         row = (int) ((y - Cell.gameareatop) / Cell.scaley);
                         Cell temp = gamearea.getGame().get_GridCell(row, col);
-                        // 2 is the user's player number.
-                        if (temp != null && gamearea.getGame().isPosibleMove(2, temp.get_y(), temp.get_x())) {
+                        if (temp != null && gamearea.getGame().isPosibleMove(Cell.user, temp.get_y(), temp.get_x())) {
                             // Cleared here as well as in game(), so a second tap cannot start
                             // another thread before this one runs.
                             gamearea.getGame().enter = false;

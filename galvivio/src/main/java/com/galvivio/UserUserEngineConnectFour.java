@@ -25,7 +25,7 @@ public class UserUserEngineConnectFour extends Engine
 	  for(int i=0;i<Cell.row;i++)
 		  for(int j=0;j<Cell.col;j++)
 		  {
-			  grid[i][j]=new Cell(i,j,0);
+			  grid[i][j]=new Cell(i,j,Cell.empty);
 		  }
 	  enter=true;
 	  this.user1=user1;
@@ -66,7 +66,7 @@ public class UserUserEngineConnectFour extends Engine
   {
       for (int i=0; i<Cell.row; ++i)
           for (int j=0; j<Cell.col; ++j) 
-                  if (grid[i][j].get_Player() == 0)  
+                  if (grid[i][j].get_Player() == Cell.empty)  
                   	   return false;
           
       return true;
@@ -106,7 +106,7 @@ public class UserUserEngineConnectFour extends Engine
   public boolean isColloumMoveable(int x)
   {
 	 for(int i=0;i<Cell.row;i++)
-	   if(get_GridCell(i,x).get_Player()==0)
+	   if(get_GridCell(i,x).get_Player()==Cell.empty)
 		   return true;
 	 return false; 
   }
@@ -128,7 +128,7 @@ public class UserUserEngineConnectFour extends Engine
 	 	  {
 	 		  int k=0;
 	 		  for(int i=0;i<Cell.row;i++)
-	 			  if(grid[i][x].get_Player()==0)
+	 			  if(grid[i][x].get_Player()==Cell.empty)
 	 				  k=i;
 	 		  return grid[k][x];
 	 	  }
@@ -254,7 +254,7 @@ public class UserUserEngineConnectFour extends Engine
 	  for(int i=0;i<Cell.row;i++)
 		  for(int j=0;j<Cell.col;j++)
 		  {
-			  if(grid[i][j].get_Player()!=0) 
+			  if(grid[i][j].get_Player()!=Cell.empty) 
 			  {
 			  grid[i][j].draw(canvas); 
 			  }

@@ -34,8 +34,8 @@ public class AI {
         // One child per column that still has an empty cell, placed on that column's lowest empty
         // row; children share this grid.
         for(int i = 0; i < Cell.col; i++){if((isPosibleMove(0, i,moveplayer))==true){byte h=get_row(i);Node temp=new Node(grid,h,i,moveplayer);temp.parent=node;node.pmove.add(temp);}}
-    }public byte get_row(int i){int h=0;for(byte p=0;p<Cell.row;p++){if(grid[p][i]==0){h=p;}}return (byte) h;}
-    public boolean isColloumMoveable(int col){for(int x=0;x<Cell.row;x++){if(grid[x][col]==0){return true;}}return false;}
+    }public byte get_row(int i){int h=0;for(byte p=0;p<Cell.row;p++){if(grid[p][i]==Cell.empty){h=p;}}return (byte) h;}
+    public boolean isColloumMoveable(int col){for(int x=0;x<Cell.row;x++){if(grid[x][col]==Cell.empty){return true;}}return false;}
     public boolean isPosibleMove(int x,int y,int forplayer){
         if(isGrid(x, y)==false){return false;}
         if(isColloumMoveable(y)==false){return false;}
@@ -43,7 +43,7 @@ public class AI {
     }
     // Lowest empty cell of column y on the real board.
     public Cell get_GridCell(int x, int y) {
-        int h=0;for(int i=0;i<Cell.row;i++){if(maingrid[i][y].get_Player()==0){h=i;}}return maingrid[h][y];
+        int h=0;for(int i=0;i<Cell.row;i++){if(maingrid[i][y].get_Player()==Cell.empty){h=i;}}return maingrid[h][y];
     }
     public Cell alphabeta(int depth){
         maxscore=Integer.MIN_VALUE;selectnode=null;

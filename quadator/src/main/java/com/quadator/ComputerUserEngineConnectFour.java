@@ -16,7 +16,7 @@ public class ComputerUserEngineConnectFour extends Engine{
     AI ai; static  int seviye=1;
     private Cell temp;
     public ComputerUserEngineConnectFour(){grid=new Cell[Cell.row][Cell.col];
-        for(int x=0;x<Cell.row;x++){for(int y=0;y<Cell.col;y++){grid[x][y]=new Cell(x, y, 0);}}
+        for(int x=0;x<Cell.row;x++){for(int y=0;y<Cell.col;y++){grid[x][y]=new Cell(x, y, Cell.empty);}}
         // game clears enter while a turn runs and sets it again at the end.
         enter=true;
     }
@@ -68,7 +68,7 @@ public class ComputerUserEngineConnectFour extends Engine{
         return null;
     }
     public boolean isColloumMoveable(int col){for(int x=0;x<Cell.row;x++){
-            if(get_GridCell(x, col).get_Player()==0){return true;}
+            if(get_GridCell(x, col).get_Player()==Cell.empty){return true;}
         }return false;
     }
     @Override
@@ -82,7 +82,7 @@ public class ComputerUserEngineConnectFour extends Engine{
     public Cell get_GridCell(int row, int col) {
         if(isGrid(row,col)==true){
         // For a full column h stays 0, giving an occupied cell; isPosibleMove then rejects it.
-        int h=0;for(int i=0;i<Cell.row;i++){if(grid[i][col].get_Player()==0){h=i;}}return grid[h][col];}else {return null;}
+        int h=0;for(int i=0;i<Cell.row;i++){if(grid[i][col].get_Player()==Cell.empty){h=i;}}return grid[h][col];}else {return null;}
     }
     @Override
     public void set(){for(int x=0;x<Cell.row;x++){
@@ -95,17 +95,17 @@ public class ComputerUserEngineConnectFour extends Engine{
     public void game(int x,int y) {
         if(gameover==false) {enter=false;temp=get_GridCell(x, y);int stream=0;
             // get_y is the row and get_x the column of the cell.
-            if(isPosibleMove(2, temp.get_y(), temp.get_x())==true){
+            if(isPosibleMove(Cell.user, temp.get_y(), temp.get_x())==true){
                 if(soundactive){soundPool.play(hit, Volume, Volume, 1, 0, 1);}
-                temp.set_Player(2);temp.set();temp.set_Animation(true);
+                temp.set_Player(Cell.user);temp.set();temp.set_Animation(true);
                 // Spins until the drawing thread finishes the fall, so draw must run on another
                 // thread or this never returns.
                 if(soundactive){stream=soundPool.play(sky, Volume, Volume, 1, 1, 1);}while (temp.get_Animation()){}
                 if(soundactive){soundPool.stop(stream);}
                 if(soundactive){soundPool.play(hit, Volume, Volume, 1, 0, 1);}
                 // Taken after the user's stone: an empty list means the board is full.
-                ArrayList<Cell> posible=getPosibleMoves(1);
-                if(isGameWin(2)==false){
+                ArrayList<Cell> posible=getPosibleMoves(Cell.computer);
+                if(isGameWin(Cell.user)==false){
                     if(posible.isEmpty()==false){
                         gameactivity.runOnUiThread(new Runnable(){
                             @Override
@@ -120,9 +120,9 @@ public class ComputerUserEngineConnectFour extends Engine{
                             case 5:ai=new AI(this.grid, 5);temp=ai.alphabeta(0);break;
                             case 6:ai=new AI(this.grid, 6);temp=ai.alphabeta(0);break;
                         }
-                        if (temp!=null && isPosibleMove(1, temp.get_y(), temp.get_x())==true) {
+                        if (temp!=null && isPosibleMove(Cell.computer, temp.get_y(), temp.get_x())==true) {
                                 if(soundactive){soundPool.play(hit, Volume, Volume, 1, 0, 1);}
-                                temp.set_Player(1);temp.set();temp.set_Animation(true);
+                                temp.set_Player(Cell.computer);temp.set();temp.set_Animation(true);
                                 if(soundactive){stream=soundPool.play(sky, Volume, Volume, 1, 1, 1);}while (temp.get_Animation()){}
                                 if(soundactive){soundPool.stop(stream);}
                                 if(soundactive){soundPool.play(hit, Volume, Volume, 1, 0, 1);}
@@ -143,14 +143,14 @@ public class ComputerUserEngineConnectFour extends Engine{
                     }
                 });
             }
-        }if(isGameWin(2)){
+        }if(isGameWin(Cell.user)){
             gameactivity. runOnUiThread(new Runnable(){
                 @Override
                 public void run() {
                     Toast.makeText(gameactivity, "You Win!",Toast.LENGTH_LONG).show();
                 }
             });gameover=true;
-        }else if(isGameWin(1)){
+        }else if(isGameWin(Cell.computer)){
             gameactivity. runOnUiThread(new Runnable(){
                 @Override
                 public void run() {
@@ -171,7 +171,7 @@ public class ComputerUserEngineConnectFour extends Engine{
         for(int x=0;x<Cell.row;x++){
             for(int y=0;y<Cell.col;y++){
                 // Only occupied cells are drawn; the front overlay covers every cell.
-                if(grid[x][y].get_Player()!=0) {grid[x][y].draw(canvas);}
+                if(grid[x][y].get_Player()!=Cell.empty) {grid[x][y].draw(canvas);}
             }
         }
     }

@@ -131,7 +131,7 @@ protected void onCreate(Bundle savedInstanceState) {
 					row=(int) ((y-Cell.gameareatop)/Cell.scaley);
 					  
 					Cell cell=gamearea.getGame().get_GridCell(row, col);
-					if(cell!=null &&gamearea.getGame().isPosibleMove(2,cell.get_y(),cell.get_x())){
+					if(cell!=null &&gamearea.getGame().isPosibleMove(Cell.user,cell.get_y(),cell.get_x())){
 						// Cleared before the thread starts, so further taps are ignored until
 						// enter is true again. This also keeps row and col from changing while
 						// MyThread reads them.

@@ -26,7 +26,7 @@ public class Node {
 		
 	}
 	public void Undo(){
-		grid[row][col]=0;
+		grid[row][col]=Cell.empty;
 	}
 	public void Redo(){
 		// player is cast to byte.

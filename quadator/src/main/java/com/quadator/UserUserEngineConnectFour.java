@@ -27,7 +27,7 @@ public class UserUserEngineConnectFour extends Engine {
         grid = new Cell[Cell.row][Cell.col];
         for (int i = 0; i < Cell.row; i++) {
             for (int j = 0; j < Cell.col; j++) {
-                grid[i][j] = new Cell(i, j, 0);
+                grid[i][j] = new Cell(i, j, Cell.empty);
             }
         }
 
@@ -80,7 +80,7 @@ public class UserUserEngineConnectFour extends Engine {
     public boolean isGameDraw() {
         for (int x = 0; x < Cell.row; x++) {
             for (int y = 0; y < Cell.col; y++) {
-                if (grid[x][y].get_Player() == 0) {
+                if (grid[x][y].get_Player() == Cell.empty) {
                     return false;
                 }
             }
@@ -120,7 +120,7 @@ public class UserUserEngineConnectFour extends Engine {
      */
     public boolean isColloumMoveable(int x) {
         for (int y = 0; y < Cell.row; y++) {
-            if (get_GridCell(y, x).get_Player() == 0) {
+            if (get_GridCell(y, x).get_Player() == Cell.empty) {
                 return true;
             }
         }
@@ -152,7 +152,7 @@ public class UserUserEngineConnectFour extends Engine {
         if (isGrid(x, y)) {
             int row = 0;
             for (int i = 0; i < Cell.row; i++) {
-                if (grid[i][y].get_Player() == 0) {
+                if (grid[i][y].get_Player() == Cell.empty) {
                     row = i;
                 }
             }
@@ -266,7 +266,7 @@ public class UserUserEngineConnectFour extends Engine {
         // Empty cells are skipped here, while frontdraw covers every cell.
         for (int x = 0; x < Cell.row; x++) {
             for (int y = 0; y < Cell.col; y++) {
-                if (grid[x][y].get_Player() != 0) {
+                if (grid[x][y].get_Player() != Cell.empty) {
                     grid[x][y].draw(canvas);
                 }
             }
