@@ -156,15 +156,15 @@ public class UserUserEngineConnectFour extends Engine
 	   {
 	   // The clicked row is irrelevant; the disc goes to the landing cell of that column.
 	   temp=get_GridCell(y, x);
-       int a,stream=0;
+       int player,stream=0;
        // When usergame is true, player 2 moves; it starts true, so player 2 opens and is announced
        // below as user1.
-       if(usergame)a=2;
-       else a=1;
-       if(isPosibleMove(a,temp.get_y(),temp.get_x()))
+       if(usergame)player=2;
+       else player=1;
+       if(isPosibleMove(player,temp.get_y(),temp.get_x()))
        {
     	if(soundactive)stream=soundPool.play(sky, Volume, Volume, 1, 1, 1f);
-    	temp.set_Player(a);
+    	temp.set_Player(player);
     	temp.set();
         temp.set_Animation(true);
         // Spins until the drop animation reaches the cell's resting top, so the hit sound and turn
